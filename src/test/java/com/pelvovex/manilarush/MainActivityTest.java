@@ -1,9 +1,9 @@
 package com.pelvovex.manilarush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -46,7 +46,7 @@ public class MainActivityTest
 	private static void assertUnityReceivedOnly(String message)
 	{
 		List<String> received = GameData.unityReceived();
-		assertTrue("Unity received nothing", !received.isEmpty());
+		assertFalse("Unity received nothing", received.isEmpty());
 		for (String each : received)
 			assertEquals(message, each);
 	}
