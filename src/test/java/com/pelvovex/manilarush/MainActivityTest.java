@@ -12,7 +12,6 @@ import com.agi.payment.notifications.AgiPaymentNotificationCenter;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -56,7 +55,7 @@ public class MainActivityTest
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-		assertEquals("Manila Rush game data placeholder\n", new String(Files.readAllBytes(DATA_FILE), StandardCharsets.UTF_8));
+		assertEquals("Manila Rush game data placeholder\n", Files.readString(DATA_FILE));
 		assertEquals(Arrays.asList("CBPlugin.onCreate MainActivity", "onStart MainActivity", "startSession"), calls("Chartboost"));
 		assertEquals(Arrays.asList("Tracking started for account YOUR_TAPSTREAM_ACCOUNT_NAME in com.pelvovex.manilarush"), calls("Tapstream"));
 		assertNotNull(activity.getApppsInstance());
@@ -68,11 +67,11 @@ public class MainActivityTest
 	public void entryAlreadyOnDiskIsLeftAsItIs() throws IOException
 	{
 		Robolectric.buildActivity(MainActivity.class).setup();
-		Files.write(DATA_FILE, "changed".getBytes(StandardCharsets.UTF_8));
+		Files.writeString(DATA_FILE, "changed");
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 
-		assertEquals("changed", new String(Files.readAllBytes(DATA_FILE), StandardCharsets.UTF_8));
+		assertEquals("changed", Files.readString(DATA_FILE));
 	}
 
 	@Test
