@@ -92,10 +92,9 @@ public class MainActivity extends UnityPlayerActivity
 
 	     String destFolder = PATH + SUBDIR + PATH + SUBDIR + PATH + packageName + PATH; //Example: /data/data/com.pelvovex.manilarush/
 
-	     try
+	     try (InputStream inputStream = assetManager.open("bin/Data/SDInternal");
+	          ZipInputStream zis = new ZipInputStream(inputStream))
 	     {
-		     InputStream inputStream = assetManager.open("bin/Data/SDInternal");
-	         ZipInputStream zis = new ZipInputStream(inputStream);
 	         ZipEntry ze = null;
 
 	         while((ze = zis.getNextEntry()) != null)
@@ -114,24 +113,31 @@ public class MainActivity extends UnityPlayerActivity
 					{
 						int count;
 						byte data[] = new byte[BUFFER];
-						FileOutputStream fos = new FileOutputStream(file);
-						BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER);
-						// ZipInputStream returns -1 at the end of the current entry, not of the
-						// whole archive, so each file gets only its own bytes.
-						while ((count = zis.read(data, 0, BUFFER)) != -1)
-							dest.write(data, 0, count);
-						dest.flush();
-						dest.close();
+						try (FileOutputStream fos = new FileOutputStream(file);
+							BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER))
+						{
+							// ZipInputStream returns -1 at the end of the current entry, not of the
+							// whole archive, so each file gets only its own bytes.
+							while ((count = zis.read(data, 0, BUFFER)) != -1)
+								dest.write(data, 0, count);
+							dest.flush();
+						}
+						catch (Exception e)
+						{
+							// A partly written file would be skipped by later launches, so it goes.
+							file.delete();
+							throw e;
+						}
 					}
 				 }
 		     }
-	         zis.close();
 	     }
 	     catch(Exception e)
 	     {
-	    	 // Any failure stops extraction at that entry and is only logged, and onCreate carries
-	    	 // on.
+	    	 // Any failure stops extraction at that entry and is logged, and the activity finishes
+	    	 // instead of running the game without its data.
 	    	 e.printStackTrace();
+	    	 finish();
 	     }
 	}
 	
