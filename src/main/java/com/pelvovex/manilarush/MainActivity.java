@@ -153,9 +153,7 @@ public class MainActivity extends UnityPlayerActivity
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    boolean result = false;
-	    if (result == false)
-	        super.onActivityResult(requestCode, resultCode, data);
+	    super.onActivityResult(requestCode, resultCode, data);
 	    
 	    // Every activity result reaches the Appps manager after the superclass has handled it.
 	    AgiApppsManager.getInstance().receivedActivityResult(requestCode, resultCode, data);
