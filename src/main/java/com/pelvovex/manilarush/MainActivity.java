@@ -28,7 +28,7 @@ import java.util.zip.ZipInputStream;
  */
 public class MainActivity extends UnityPlayerActivity
 {
-	private static final String TAPSTREAM_ACCOUT_NAME = "YOUR_TAPSTREAM_ACCOUNT_NAME";
+	private static final String TAPSTREAM_ACCOUNT_NAME = "YOUR_TAPSTREAM_ACCOUNT_NAME";
 	private static final String TAPSTREAM_SECRET_KEY = "YOUR_TAPSTREAM_SECRET_KEY";
 	private TapstreamHandler tapStreamHandler;
 	
@@ -63,7 +63,7 @@ public class MainActivity extends UnityPlayerActivity
 		CBPlugin.onCreate(this);
 		
 		//Create instance of TapstreamHandler for game analytics report
-		tapStreamHandler = new TapstreamHandler(this, TAPSTREAM_ACCOUT_NAME, TAPSTREAM_SECRET_KEY);
+		tapStreamHandler = new TapstreamHandler(this, TAPSTREAM_ACCOUNT_NAME, TAPSTREAM_SECRET_KEY);
 		
 		//Initialize the Appps payment manager.
         AgiApppsManager.initialize(this);
