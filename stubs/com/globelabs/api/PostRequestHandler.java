@@ -5,5 +5,5 @@ package com.globelabs.api;
  */
 public interface PostRequestHandler
 {
-	void postProcess(String string);
+	void postProcess(String result);
 }

@@ -38,10 +38,10 @@ public class GlobeCharger {
 		payment.charge(amount, referenceNumber, new PostRequestHandler() {
 			
 			@Override
-			public void postProcess(String string) {
+			public void postProcess(String result) {
 				// The result string goes to Unity unchanged; Unity needs a GameObject named by
 				// UnityObject that has a method named by UnityFunction to receive it.
-				UnityPlayer.UnitySendMessage(UnityObject, UnityFunction, string);
+				UnityPlayer.UnitySendMessage(UnityObject, UnityFunction, result);
 			}
 		});
 	}
